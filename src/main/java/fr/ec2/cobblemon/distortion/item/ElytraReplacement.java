@@ -1,0 +1,12 @@
+package fr.ec2.cobblemon.distortion.item;
+
+public final class ElytraReplacement {
+	private ElytraReplacement() {
+	}
+
+	/**
+	 * Called once from DistortionWorld.onInitialize; nothing is registered here yet.
+	 */
+	public static void initialize() {
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's LootTable (intermediary class_52).
+package net.minecraft;
+
+public class class_52 {
+}
