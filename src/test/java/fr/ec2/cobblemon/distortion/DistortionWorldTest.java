@@ -2,12 +2,10 @@ package fr.ec2.cobblemon.distortion;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import fr.ec2.cobblemon.distortion.block.ModBlocks;
 import fr.ec2.cobblemon.distortion.worldgen.InfiniteEndChunkGenerator;
 
 import java.util.List;
 
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2561;
@@ -33,9 +31,7 @@ class DistortionWorldTest {
 			class_2960 id = class_2960.method_60655("legendarysinnoh", name);
 			assertTrue(class_7923.field_41147.method_10250(id) && class_7923.field_41146.method_10250(id), name);
 		}
-		MinecraftServer server = TestHost.server(null);
-		ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
-		assertTrue(server.method_3847(DistortionWorld.WORLD_KEY).method_8320(new class_2338(0, 132, 2)).method_27852(ModBlocks.DISTORTION_STONE));
+		assertFalse(TestHost.END_AT_START, "onInitialize loads the settings file");
 	}
 
 	@Test

@@ -23,6 +23,10 @@ import net.minecraft.server.MinecraftServer;
 public final class TestHost {
 	public static final Path CONFIG_DIR;
 	/**
+	 * Whether the End was enabled right after onInitialize, which found a file that closes it.
+	 */
+	public static final boolean END_AT_START;
+	/**
 	 * A vanilla mob and a vanilla entity that is no mob, as the game registers them.
 	 */
 	public static final class_1299<class_1308> ZOMBIE;
@@ -31,11 +35,14 @@ public final class TestHost {
 	static {
 		try {
 			CONFIG_DIR = Files.createTempDirectory("distortion-config");
+			Files.writeString(CONFIG_DIR.resolve("cobblemon-legendary-sinnoh.json"), "{\"enableVanillaEnd\": false}");
 		} catch (IOException exception) {
 			throw new UncheckedIOException(exception);
 		}
 		System.setProperty("fabric.configDir", CONFIG_DIR.toString());
 		new DistortionWorld().onInitialize();
+		END_AT_START = DistortionConfig.isVanillaEndEnabled();
+		settings(true, true, true, 40);
 		ZOMBIE = class_2378.method_10230(class_7923.field_41177, class_2960.method_60656("zombie"),
 			new class_1299<>((type, world) -> new class_1308(type, world) {}, 0.6F, 1.95F));
 		ARROW = class_2378.method_10230(class_7923.field_41177, class_2960.method_60656("arrow"),
