@@ -2,14 +2,7 @@
 package net.minecraft;
 
 public class class_2586 {
-    protected final class_2338 field_11867;
-
     public class_2586(class_2338 pos, class_2680 state) {
-        field_11867 = pos;
-    }
-
-    public class_2338 method_11016() {
-        return field_11867;
     }
 
     public class_2487 method_38244(class_7225.class_7874 registries) {
