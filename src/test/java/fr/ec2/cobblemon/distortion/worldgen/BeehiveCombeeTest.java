@@ -7,13 +7,34 @@ import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.google.gson.JsonParser;
+
 import fr.ec2.cobblemon.distortion.TestHost;
 import fr.ec2.cobblemon.distortion.mixin.BeehiveCombeeMixin;
+
 import java.lang.reflect.Method;
-import java.util.*;
-import net.minecraft.*;
-import net.minecraft.class_4482.*;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.class_1297;
+import net.minecraft.class_2246;
+import net.minecraft.class_2248;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_243;
+import net.minecraft.class_2487;
+import net.minecraft.class_2509;
+import net.minecraft.class_2960;
+import net.minecraft.class_3218;
+import net.minecraft.class_3417;
+import net.minecraft.class_4481;
+import net.minecraft.class_4482;
+import net.minecraft.class_4482.class_4484;
+import net.minecraft.class_4482.class_9309;
+import net.minecraft.class_7923;
+import net.minecraft.class_9279;
 import net.minecraft.server.MinecraftServer;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -23,7 +44,7 @@ class BeehiveCombeeTest {
     final MinecraftServer server = TestHost.server(null);
     final class_3218 world = server.method_30002();
     final class_2338 pos = new class_2338(0, 64, 0);
-    final List<class_1297> out = new ArrayList<>();
+    final List<class_1297> released = new ArrayList<>();
     final class_2487 bee = nbt("minecraft:bee");
 
     @AfterEach
@@ -56,14 +77,14 @@ class BeehiveCombeeTest {
         hive(pos);
         class_4484 honey = class_4484.field_20428, urgent = class_4484.field_21052;
         assertEquals(true, release(bee, honey));
-        at(out.get(0), 0.5, 64.2, -0.35);
-        assertTrue(out.get(0).method_5752().contains("legendarysinnoh:hive:" + pos.method_10063()));
+        assertAt(released.get(0), 0.5, 64.2, -0.35);
+        assertTrue(released.get(0).method_5752().contains("legendarysinnoh:hive:" + pos.method_10063()));
         assertTrue(world.method_27909().iterator().hasNext());
         assertEquals(List.of(class_3417.field_20610), world.playedSounds);
         int level = honey();
         assertTrue(level == 1 || level == 2);
         assertEquals(true, release(saved("combee", 12), urgent));
-        assertEquals(12, ((PokemonEntity) out.get(1)).getPokemon().getLevel());
+        assertEquals(12, ((PokemonEntity) released.get(1)).getPokemon().getLevel());
         assertEquals(level, honey());
         world.method_8501(pos, world.method_8320(pos).method_11657(class_4481.field_20420, 4));
         release(bee, honey);
@@ -73,7 +94,7 @@ class BeehiveCombeeTest {
         world.method_8501(exit, class_2246.field_10340.method_9564());
         assertEquals(false, release(bee, honey));
         assertEquals(true, release(bee, urgent));
-        at(out.get(out.size() - 1), 0.5, 64.2, 0.5);
+        assertAt(released.get(released.size() - 1), 0.5, 64.2, 0.5);
         world.method_8650(exit, false);
         world.method_29199(13000);
         assertEquals(false, release(bee, honey));
@@ -91,22 +112,23 @@ class BeehiveCombeeTest {
         class_2338 bare = new class_2338(40, 64, 0), full = new class_2338(80, 64, 0);
         hive(pos);
         hive(bare);
-        for (int i = 0; i < 3; i++) hive(full).method_35292(new class_9309(class_9279.method_57456(bee), 0, 600));
+        for (int added = 0; added < 3; added++) hive(full).method_35292(new class_9309(class_9279.method_57456(bee), 0, 600));
         world.method_8501(pos.method_10069(2, 0, 0), block("dandelion").method_9564());
-        PokemonEntity in = wild(pos, 0, 3, 1180), plain = wild(bare, 0, 2, 1190), pulled = wild(pos, 0, 8, 1180),
-                young = wild(pos, 2, 0, 1179), owned = wild(pos, 2, 0, 1180), battling = wild(pos, 2, 0, 1180), kept = wild(full, 0, 2, 1180);
+        PokemonEntity entering = wild(pos, 0, 3, 1180), plain = wild(bare, 0, 2, 1190), pulled = wild(pos, 0, 8, 1180),
+                young = wild(pos, 2, 0, 1179), owned = wild(pos, 2, 0, 1180), battling = wild(pos, 2, 0, 1180),
+                kept = wild(full, 0, 2, 1180);
         owned.getPokemon().setOwnerUUID(UUID.randomUUID());
         battling.setBattleId(UUID.randomUUID());
-        for (int i = 0; i < 19; i++) server.method_3748(() -> true);
-        assertFalse(in.method_31481() || plain.method_31481());
+        for (int tick = 0; tick < 19; tick++) server.method_3748(() -> true);
+        assertFalse(entering.method_31481() || plain.method_31481());
         server.method_3748(() -> true);
-        assertTrue(in.method_31481() && plain.method_31481());
+        assertTrue(entering.method_31481() && plain.method_31481());
         assertTrue(data(pos, 0).method_10577("HasNectar"));
         assertEquals(2400, bees(pos).get(0).comp_2433());
         assertFalse(data(bare, 0).method_10577("HasNectar"));
         assertEquals(600, bees(bare).get(0).comp_2433());
         assertEquals(1, bees(pos).size());
-        for (PokemonEntity e : List.of(pulled, young, owned, battling, kept)) assertFalse(e.method_31481());
+        for (PokemonEntity combee : List.of(pulled, young, owned, battling, kept)) assertFalse(combee.method_31481());
         assertEquals(-0.12, pulled.method_18798().field_1350, 1e-9);
     }
 
@@ -115,19 +137,20 @@ class BeehiveCombeeTest {
     }
 
     static Object call(String name, Object... args) throws Exception {
-        for (Method m : BeehiveCombeeMixin.class.getDeclaredMethods()) {
-            if (m.getName().endsWith(name)) {
-                m.setAccessible(true);
-                return m.invoke(null, args);
+        for (Method method : BeehiveCombeeMixin.class.getDeclaredMethods()) {
+            if (method.getName().endsWith(name)) {
+                method.setAccessible(true);
+                return method.invoke(null, args);
             }
         }
         throw new AssertionError(name);
     }
 
     Boolean release(class_2487 data, class_4484 state) throws Exception {
-        var cir = new CallbackInfoReturnable<Boolean>("method_21855", true);
-        call("releaseCombee", world, pos, world.method_8320(pos), new class_9309(class_9279.method_57456(data), 0, 600), out, state, null, cir);
-        return cir.isCancelled() ? cir.getReturnValue() : null;
+        var callback = new CallbackInfoReturnable<Boolean>("method_21855", true);
+        call("releaseCombee", world, pos, world.method_8320(pos), new class_9309(class_9279.method_57456(data), 0, 600),
+                released, state, null, callback);
+        return callback.isCancelled() ? callback.getReturnValue() : null;
     }
 
     static void load(String name) {
@@ -144,21 +167,22 @@ class BeehiveCombeeTest {
         return class_7923.field_41175.method_10223(class_2960.method_60656(id));
     }
 
-    static void at(class_1297 e, double x, double y, double z) {
-        assertEquals(0, e.method_19538().method_1025(new class_243(x, y, z)), 1e-9);
+    static void assertAt(class_1297 entity, double x, double y, double z) {
+        assertEquals(0, entity.method_19538().method_1025(new class_243(x, y, z)), 1e-9);
     }
 
-    class_4482 hive(class_2338 at) {
-        if (!(world.method_8321(at) instanceof class_4482)) world.method_8501(at, block("beehive").method_9564());
-        return (class_4482) world.method_8321(at);
+    class_4482 hive(class_2338 hivePos) {
+        if (!(world.method_8321(hivePos) instanceof class_4482)) world.method_8501(hivePos, block("beehive").method_9564());
+        return (class_4482) world.method_8321(hivePos);
     }
 
-    List<class_9309> bees(class_2338 at) {
-        return class_9309.field_49412.parse(class_2509.field_11560, hive(at).method_38244(world.method_30349()).method_10580("bees")).result().orElseThrow();
+    List<class_9309> bees(class_2338 hivePos) {
+        class_2487 saved = hive(hivePos).method_38244(world.method_30349());
+        return class_9309.field_49412.parse(class_2509.field_11560, saved.method_10580("bees")).result().orElseThrow();
     }
 
-    class_2487 data(class_2338 at, int i) {
-        return bees(at).get(i).comp_2431().method_57461();
+    class_2487 data(class_2338 hivePos, int index) {
+        return bees(hivePos).get(index).comp_2431().method_57461();
     }
 
     class_2487 saved(String species, int level) {
@@ -172,12 +196,12 @@ class BeehiveCombeeTest {
     }
 
     PokemonEntity wild(class_2338 home, int dx, int dz, int age) {
-        PokemonEntity e = pokemon("combee", 5);
-        e.method_5808(home.method_10263() + 0.5 + dx, 64.5, home.method_10260() + 0.5 + dz, 0, 0);
-        e.method_5875(true);
-        e.field_6012 = age;
-        e.method_5780("legendarysinnoh:hive:" + home.method_10063());
-        world.method_8649(e);
-        return e;
+        PokemonEntity combee = pokemon("combee", 5);
+        combee.method_5808(home.method_10263() + 0.5 + dx, 64.5, home.method_10260() + 0.5 + dz, 0, 0);
+        combee.method_5875(true);
+        combee.field_6012 = age;
+        combee.method_5780("legendarysinnoh:hive:" + home.method_10063());
+        world.method_8649(combee);
+        return combee;
     }
 }
