@@ -5,12 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class class_2791 implements class_1922, class_5539, class_2810 {
-    static final class_2680 AIR;
-
-    static {
-        class_2246.field_10340.getClass(); // loads the vanilla blocks, as the game's bootstrap does
-        AIR = class_7923.field_41175.method_10223(class_2960.method_60656("air")).method_9564();
-    }
+    static final class_2680 AIR = class_7923.field_41175.method_10223(class_2960.method_60656("air")).method_9564();
 
     private final class_1923 pos;
     private final class_5539 heightLimitView;
