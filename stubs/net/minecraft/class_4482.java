@@ -62,9 +62,11 @@ public class class_4482 extends class_2586 {
             }
         };
         public static final Codec<List<class_9309>> field_49412 = CODEC.listOf();
+        private static final class_6862<class_1299<?>> INHABITORS = class_6862.method_40092(class_5321.method_29180(class_2960.method_60656("entity_type")), class_2960.method_60656("beehive_inhabitors"));
 
         public class_1297 method_57588(class_1937 world, class_2338 pos) {
-            return class_1299.method_5892(comp_2431.method_57461(), world).map(entity -> {
+            // As the game does: only types in #minecraft:beehive_inhabitors come back out of a hive.
+            return class_1299.method_5892(comp_2431.method_57461(), world).filter(entity -> class_7923.field_41177.isIn(entity.method_5864(), INHABITORS)).map(entity -> {
                 entity.method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, entity.method_36454(), entity.method_36455());
                 return entity;
             }).orElse(null);
