@@ -133,8 +133,9 @@ public final class BeehiveCombee {
         } else {
             combee = createCombee(world);
             if (combee == null) {
-                DistortionWorld.LOGGER.warn("Cannot release hive bee: Cobblemon Combee is unavailable");
-                return false;
+                // The hive's own release lets the bee out, so it is not trapped inside.
+                DistortionWorld.LOGGER.warn("Releasing hive bee as a bee: Cobblemon Combee is unavailable");
+                return null;
             }
         }
 
