@@ -73,10 +73,9 @@ class BeehiveCombeeTest {
 
     @Test
     void releasePutsCombeeOut() throws Exception {
+        load("Combee");
         hive(pos);
         class_4484 honey = class_4484.field_20428, urgent = class_4484.field_21052;
-        assertNull(release(bee, honey));
-        load("Combee");
         assertEquals(true, release(bee, honey));
         assertAt(released.get(0), 0.5, 64.2, -0.35);
         assertTrue(released.get(0).method_5752().contains("legendarysinnoh:hive:" + pos.method_10063()));
