@@ -220,20 +220,20 @@ public final class ForgottenTempleStructure extends class_3195 {
 
         // The wall point must be at least 12 above the front and the rear point at least 14 above
         // it. The midpoint must stay between frontY - 5 and frontY + 16.
-        if (wallY < frontY + 12 || rearY < frontY + 14 || middleY < frontY - 5 || middleY > frontY + 16) {
+        if (wallY < frontY + 12 || rearY < frontY + REAR_TOP_Y || middleY < frontY - 5 || middleY > frontY + EXTERIOR_TOP_Y) {
             return null;
         }
 
         // No sample between the front and the wall may rise more than 16 above the front.
-        for (int localX : new int[] {7, WALL_X, 21}) {
+        for (int localX : new int[] {REAR_MIN_X, WALL_X, REAR_MAX_X}) {
             for (int localZ : new int[] {9, 23, 37, 47, 52}) {
-                if (surface(context, at(horizontalOrigin, placement, localX, localZ)) > frontY + 16) {
+                if (surface(context, at(horizontalOrigin, placement, localX, localZ)) > frontY + EXTERIOR_TOP_Y) {
                     return null;
                 }
             }
         }
 
-        for (int localX : new int[] {7, 21}) {
+        for (int localX : new int[] {REAR_MIN_X, REAR_MAX_X}) {
             int sideFrontY = surface(context, at(horizontalOrigin, placement, localX, 4));
 
             // Both front corners must be within 5 blocks of the centre front, so the entrance side
@@ -245,7 +245,7 @@ public final class ForgottenTempleStructure extends class_3195 {
             // This is a coarse check of the rear edges at frontY + 14. rearIsBuried later requires
             // one more block over every rear column.
             for (int localZ : new int[] {REAR_START_Z, 62, REAR_END_Z}) {
-                if (surface(context, at(horizontalOrigin, placement, localX, localZ)) < frontY + 14) {
+                if (surface(context, at(horizontalOrigin, placement, localX, localZ)) < frontY + REAR_TOP_Y) {
                     return null;
                 }
             }
