@@ -143,15 +143,13 @@ public final class BuriedDistortionRuinsStructure extends class_3195 {
 					}
 				}
 			}
-			// This copy is effectively final, so the lambdas below can read it.
-			DistortionRuinsStructure.RuinSite mixedSite = surfaceSite;
-			for (int attempt = 0; attempt < GROUP_DIRECTIONS.length && sites.size() + (mixedSite == null ? 0 : 1) < targetCount; attempt++) {
+			for (int attempt = 0; attempt < GROUP_DIRECTIONS.length && sites.size() + (surfaceSite == null ? 0 : 1) < targetCount; attempt++) {
 				int[] direction = GROUP_DIRECTIONS[(firstDirection + attempt * 3) % GROUP_DIRECTIONS.length];
-				for (int distanceAttempt = 0; distanceAttempt < 3 && sites.size() + (mixedSite == null ? 0 : 1) < targetCount; distanceAttempt++) {
+				for (int distanceAttempt = 0; distanceAttempt < 3 && sites.size() + (surfaceSite == null ? 0 : 1) < targetCount; distanceAttempt++) {
 					int distance = baseDistance + distanceAttempt * 5 + context.comp_566().method_43048(3);
 					Site other = findSmallSite(context, x + direction[0] * distance, z + direction[1] * distance, style);
 					if (other != null
-							&& (mixedSite == null || !overlaps(other.center(), other.radius(), mixedSite.center(), mixedSite.radius()))
+							&& (surfaceSite == null || !overlaps(other.center(), other.radius(), surfaceSite.center(), surfaceSite.radius()))
 							&& sites.stream().noneMatch(site -> overlaps(site, other))) {
 						sites.add(other);
 						break;

@@ -151,13 +151,12 @@ public final class DistortionRuinsStructure extends class_3195 {
                 }
             }
             // The ruin pass must keep clear of the satellite and counts it toward the target.
-            BuriedDistortionRuinsStructure.Site mixedSite = buriedSite;
             for (int attempt = 0; attempt < GROUP_DIRECTIONS.length
-                    && sites.size() + (mixedSite == null ? 0 : 1) < targetCount; attempt++) {
+                    && sites.size() + (buriedSite == null ? 0 : 1) < targetCount; attempt++) {
                 int[] direction = GROUP_DIRECTIONS[(startDirection + attempt * 3)
                         % GROUP_DIRECTIONS.length];
                 for (int distanceAttempt = 0; distanceAttempt < 3
-                        && sites.size() + (mixedSite == null ? 0 : 1) < targetCount;
+                        && sites.size() + (buriedSite == null ? 0 : 1) < targetCount;
                         distanceAttempt++) {
                     int distance = baseDistance + distanceAttempt * 5
                             + context.comp_566().method_43048(3);
@@ -167,8 +166,8 @@ public final class DistortionRuinsStructure extends class_3195 {
                             TEMPLATES.length)];
                     RuinSite candidate = findSite(context, otherX, otherZ, otherId, style);
                     if (candidate != null
-                            && (mixedSite == null || !overlaps(candidate.center(),
-                                candidate.radius(), mixedSite.center(), mixedSite.radius()))
+                            && (buriedSite == null || !overlaps(candidate.center(),
+                                candidate.radius(), buriedSite.center(), buriedSite.radius()))
                             && sites.stream().noneMatch(site ->
                                 overlaps(site, candidate))) {
                         sites.add(candidate);
